@@ -26,12 +26,13 @@ public class MainTest {
 
   @Test
   public void kill() throws Exception {
-    got("Al", "join Al kill.see", "join Bo", "join Di kill.see", "Di /pdm toggle", "die Bo Al",
-        "die Di");
+    got("Al", "join Al kill.see", "join Bo", "join Di kill.see", "Di /pdm toggle",
+        "join Cy kill.see", "Cy /pdm toggle", "Cy /pdm toggle", "die Bo Al", "die Di");
     String line = "§cBo§7 was killed by §aAl";
     assertEquals("[§4[PrivateDeath] " + line + "]", got("Bo").toString());
     assertEquals(Arrays.asList(got("Bo").get(0), "§6[PrivateDeath-See] " + line), got("Al"));
     assertEquals(1, got("Di").size());
+    assertEquals(3, got("Cy").size());
   }
 
   @Test
@@ -43,9 +44,8 @@ public class MainTest {
     assertEquals("§6You do not have permission to use this command.", bo.get(15));
     assertEquals(bo.get(15), bo.get(16));
     assertEquals("[/pdm [info|toggle|reload]]", server.messages.toString());
-    assertEquals("[§aYou can now see private death messages!, §aConfiguration Reloaded!]",
-        got("Cy", "join Cy kill.see kill.reload", "Cy /pdm toggle", "Cy /pdm toggle",
-        "Cy /pdm reload").subList(1, 3).toString());
+    assertEquals("[§aConfiguration Reloaded!]",
+        got("Cy", "join Cy kill.reload", "Cy /pdm reload").toString());
   }
 
   @Test
