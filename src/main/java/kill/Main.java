@@ -26,8 +26,7 @@ public class Main extends JavaPlugin implements Listener {
     System.out.print("[PrivateDeath] PrivateDeathMessage is Enabled!");
     // If Metrics fails to start, the error is ignored and the plugin stays enabled.
     try {
-      Metrics metrics = new Metrics(this);
-      metrics.start();
+      new Metrics(this).start();
     } catch (IOException ex) {}
   }
 
