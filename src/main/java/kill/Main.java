@@ -36,8 +36,10 @@ public class Main extends JavaPlugin implements Listener {
   }
 
   @EventHandler
-  public void onKill(PlayerDeathEvent e) { String killed = e.getEntity().getName();
-            			
+  public void onKill(PlayerDeathEvent e)
+  {
+      String killed = e.getEntity().getName();
+
       // Deaths without a player killer get no message at all, since the broadcast is also cleared
       // in onDeath.
       if (e.getEntity().getKiller() != null)
